@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -96,7 +97,7 @@ public class DownloadInstructionsActivity extends BaseActivity {
                     .replace("{appointmentCode}", serviceRoute.getAppointmentCode() + "")
                     .replace("{serviceCode}", serviceRoute.getServiceCode());
 
-            JSONObject data = null;
+            HashMap<String, String> data = null;
 
             // Request id 10 must match the checks in onResponse and onErrorResponse; the body is
             // sent as null.

@@ -50,6 +50,7 @@ import com.jaredrummler.android.device.DeviceName;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                 iAmHereButton.setVisibility(View.VISIBLE);
                 iAmHereDisableButton.setVisibility(View.GONE);
                 bookingButton.setVisibility(View.GONE);
-                String originalDateStr = ServiceManager.getInstance().getServiceRoute().getAppointmentInitialDateTime();
+                Date originalDateStr = ServiceManager.getInstance().getServiceRoute().getAppointmentInitialDateTime();
                 // The appointment time is read as UTC and shown in Consts.TIMEZONE_FOR_UI as day
                 // and hour, upper-cased, with " h." appended.
                 String newFormatDateEs = Utils.formatDate(originalDateStr, "EEE HH:mm", TimeZone.getTimeZone("UTC"));
