@@ -152,8 +152,8 @@ public class AppHost {
             changed = false;
 
             IntentForResult next;
-            while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-                start(next.intent, stack.get(stack.size() - 1), next.requestCode);
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                start(next.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), next.requestCode);
                 changed = true;
             }
 
