@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -65,6 +66,7 @@ public class AppHost {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         setGps(true);
     }
 
@@ -98,6 +100,17 @@ public class AppHost {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         location.setMock(mock);
         shadowOf(locationManager()).simulateLocation(location);
+        pump();
+    }
+
+    /**
+     * Sends a system broadcast. A device hands each receiver the context that registered it, the
+     * app's activities; Robolectric hands it the application's, so the activity on top stands in.
+     */
+    public void broadcast(Intent intent) {
+        for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers()))
+            if (receiver.intentFilter.matchAction(intent.getAction()))
+                receiver.broadcastReceiver.onReceive(top(), intent);
         pump();
     }
 

@@ -40,7 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiInter
 
         SharedPreferencesManager.init(getApplicationContext());
         ApiController.getInstance().initRequestQueue(getApplicationContext());
-        ApiInterface.getInstance().setApiListener(this);
+        if (receivesApiReplies())
+            ApiInterface.getInstance().setApiListener(this);
 
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -51,7 +52,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiInter
         super.onResume();
 
         // A screen back on top receives the replies again.
-        ApiInterface.getInstance().setApiListener(this);
+        if (receivesApiReplies())
+            ApiInterface.getInstance().setApiListener(this);
+    }
+
+    /**
+     * A screen that calls nothing, such as a notice, leaves the replies to the screen below it.
+     */
+    protected boolean receivesApiReplies() {
+        return true;
     }
 
     /**

@@ -40,6 +40,11 @@ public class GeneralPopupActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean receivesApiReplies() {
+        return false;
+    }
+
+    @Override
     public void onBackPressed() {
         //Cancelamos la salida
     }

@@ -383,9 +383,11 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
     private void initTrackService() {
         // Tracking needs background location to be granted and the rationale not to be due.
         // Otherwise the dialog sends the user to settings, or exits on refusal. Because onResume
-        // calls this again, coming back from settings re-checks the permission.
+        // calls this again, coming back from settings re-checks the permission. Tracking itself
+        // only runs once the trip has started with its photo.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            launchTrackingService();
+            if (ServiceManager.getInstance().getServiceRoute().isSavedPhoto())
+                launchTrackingService();
         } else {
             new CustomAlertDialogFactory(this, getString(R.string.location_permission_required_title), confirmed -> {
                 if (confirmed) {

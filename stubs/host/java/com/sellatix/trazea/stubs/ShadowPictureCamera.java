@@ -33,6 +33,11 @@ public class ShadowPictureCamera extends ShadowCamera {
             jpeg.onPictureTaken(picture(), camera);
     }
 
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+        takePicture(shutter, raw, jpeg);
+    }
+
     private byte[] picture() {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
