@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +18,8 @@ import com.sellatix.trazea.activities.AppointmentsActivity;
 import com.sellatix.trazea.activities.AskCancelAppointmentPopupActivity;
 import com.sellatix.trazea.activities.AskForAppointmentPopupActivity;
 import com.sellatix.trazea.activities.DownloadInstructionsActivity;
-import com.sellatix.trazea.activities.GeneralPopupActivity;
-import com.sellatix.trazea.activities.LoginActivity;
 import com.sellatix.trazea.activities.MainActivity;
-import com.sellatix.trazea.activities.TransferTripInitializedPopupActivity;
 import com.sellatix.trazea.extras.Consts;
-import com.sellatix.trazea.extras.SharedPreferencesManager;
 import com.sellatix.trazea.stubs.BackendServer;
 
 import java.io.IOException;
@@ -187,23 +182,6 @@ public class AppointmentsTest extends AppTest {
                 assertTrue(activity.isFinishing());
                 assertEquals(button == R.id.ppt_btn_yes ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
             }
-    }
-
-    /** Logs in on the started trip, past its notice, and takes or declines the booking prompt. */
-    private MainActivity enRoute(boolean book) {
-        SharedPreferencesManager.init(host.app);
-        SharedPreferencesManager.setDataProtection(true);
-        host.launch();
-        LoginActivity login = host.waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.al_et_plate)).setText("9999XYZ");
-        host.click(R.id.al_btn_login);
-        host.waitFor(TransferTripInitializedPopupActivity.class);
-        host.click(R.id.pttni_btn_accept);
-        host.waitFor(GeneralPopupActivity.class);
-        host.click(R.id.pg_btn_ok);
-        MainActivity main = host.waitFor(MainActivity.class);
-        press(book ? R.id.cad_btn_positive : R.id.cad_btn_negative);
-        return main;
     }
 
     /** Books the slot from the booking prompt, the server's clock in the morning of today. */

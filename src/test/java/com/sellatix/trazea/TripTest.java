@@ -30,9 +30,7 @@ import com.sellatix.trazea.activities.LoginActivity;
 import com.sellatix.trazea.activities.MainActivity;
 import com.sellatix.trazea.activities.PauseTrackingPopupActivity;
 import com.sellatix.trazea.activities.TransferTripActivity;
-import com.sellatix.trazea.activities.TransferTripInitializedPopupActivity;
 import com.sellatix.trazea.extras.Catalogs;
-import com.sellatix.trazea.extras.SharedPreferencesManager;
 import com.sellatix.trazea.managers.ServiceManager;
 import com.sellatix.trazea.operations.ApiController;
 import com.sellatix.trazea.stubs.BackendServer;
@@ -66,7 +64,7 @@ public class TripTest extends AppTest {
 
     @Test
     public void startedTripLeadsToTheBaseAndOnlyItsOwnerTransfers() {
-        MainActivity main = enRoute();
+        MainActivity main = enRoute(false);
         assertEquals(View.GONE, main.findViewById(R.id.am_btn_transfer).getVisibility());
         host.click(R.id.am_btn_go_to);
         assertTrue(lastExternal().getDataString().endsWith("daddr=" + Catalogs.sellatixLat + "," + Catalogs.sellatixLong));
@@ -115,7 +113,7 @@ public class TripTest extends AppTest {
 
     @Test
     public void fixesAreSentAndMockOnesAreRefused() {
-        enRoute();
+        enRoute(false);
         host.fix(40.3000, -3.7500, 12, false);
         host.waitUntil("the position on the server", () -> BackendServer.route("SRV-1003").has("lastLocation"));
         assertEquals(40.3, BackendServer.route("SRV-1003").getAsJsonObject("lastLocation").get("latitude").getAsDouble(), 0);
@@ -152,7 +150,7 @@ public class TripTest extends AppTest {
 
     @Test
     public void unansweredPositionIsResentBeforeFinishing() {
-        MainActivity main = enRoute();
+        MainActivity main = enRoute(false);
         BackendServer.stop();
         host.fix(40.3000, -3.7500, 12, false);
         host.waitUntil("the position kept", () -> ApiController.getInstance().getFailedRequestsQueue().size() == 1);
@@ -168,7 +166,7 @@ public class TripTest extends AppTest {
 
     @Test
     public void pauseAsksThenStopsTracking() {
-        enRoute();
+        enRoute(false);
         host.click(R.id.am_btn_finish);
         host.click(host.waitFor(PauseTrackingPopupActivity.class).findViewById(R.id.ppt_btn_no));
         host.waitFor(MainActivity.class);
@@ -184,7 +182,7 @@ public class TripTest extends AppTest {
     public void tripIsTransferredToAnotherPlate() {
         MainActivity main = login("1234ABC");
         startTrip();
-        closeStartNotices();
+        passStartNotices(false);
         assertTrue(main.findViewById(R.id.am_btn_transfer).isEnabled());
 
         host.click(R.id.am_btn_transfer);
@@ -220,23 +218,6 @@ public class TripTest extends AppTest {
     }
 
     /** Logs in with the transferred, already started trip and takes it. */
-    private MainActivity enRoute() {
-        SharedPreferencesManager.init(host.app);
-        SharedPreferencesManager.setDataProtection(true);
-        host.launch();
-        ((EditText) host.waitFor(LoginActivity.class).findViewById(R.id.al_et_plate)).setText("9999XYZ");
-        host.click(R.id.al_btn_login);
-        host.click(host.waitFor(TransferTripInitializedPopupActivity.class).findViewById(R.id.pttni_btn_accept));
-        closeStartNotices();
-        return host.waitFor(MainActivity.class);
-    }
-
-    /** Closes the "don't close the app" notice and declines the booking prompt. */
-    private void closeStartNotices() {
-        host.click(host.waitFor(GeneralPopupActivity.class).findViewById(R.id.pg_btn_ok));
-        host.click(dialog().findViewById(R.id.cad_btn_negative));
-    }
-
     /** Takes the load photo on the main screen and confirms it at 40.41, -3.7. */
     private ConfirmPhotoActivity startTrip() {
         host.click(R.id.am_btn_play);
