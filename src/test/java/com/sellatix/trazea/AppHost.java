@@ -218,7 +218,10 @@ public class AppHost {
         click(top().findViewById(viewId));
     }
 
+    /** Presses a view as a driver would: only one that is on screen and enabled. */
     public void click(View view) {
+        if (!view.isShown() || !view.isEnabled())
+            throw new AssertionError("cannot press " + view + (view.isShown() ? ": disabled" : ": not on screen"));
         view.performClick();
         pump();
     }

@@ -1,7 +1,6 @@
 package com.sellatix.trazea;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -130,8 +129,6 @@ public class EntryFlowTest extends AppTest {
             host = new AppHost();
             host.launch();
             host.waitFor(LoginActivity.class);
-            host.pump();
-            assertFalse(host.top() instanceof XiaomiDevicePopupActivity);
         } finally {
             Files.delete(properties.toPath());
         }

@@ -217,7 +217,6 @@ public class TripTest extends AppTest {
                 registration.get("deviceId").getAsString());
     }
 
-    /** Logs in with the transferred, already started trip and takes it. */
     /** Takes the load photo on the main screen and confirms it at 40.41, -3.7. */
     private ConfirmPhotoActivity startTrip() {
         host.click(R.id.am_btn_play);

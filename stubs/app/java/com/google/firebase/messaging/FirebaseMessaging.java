@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (not the real library): FCM's servers can't be reached
-// here, so getToken() completes at once with a token minted once per install.
+// here, so getToken() completes at once with a random token, minted on the first call and kept
+// for the life of the process (a new process mints another).
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;

@@ -59,16 +59,8 @@ public class ShadowPdfRenderer {
     @Implements(PdfRenderer.Page.class)
     public static class ShadowPage {
 
-        private int index;
-
         @Implementation
         protected void __constructor__(PdfRenderer renderer, int index) {
-            this.index = index;
-        }
-
-        @Implementation
-        protected int getIndex() {
-            return index;
         }
 
         @Implementation

@@ -1,5 +1,5 @@
 // Stand-in for the device's camera (not a camera): Robolectric's camera hands over an empty picture,
-// so this one hands over a small real JPEG, a plain grey frame of the requested picture size.
+// so this one hands over a small real JPEG, a plain grey frame, always 64x48.
 package com.sellatix.trazea.stubs;
 
 import android.hardware.Camera;
