@@ -239,6 +239,14 @@ public class AppHost {
         pump();
     }
 
+    /** The preview surface is gone, as when the driver leaves the app. */
+    public void surfaceDestroyed(SurfaceView surfaceView) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks())
+            callback.surfaceDestroyed(holder);
+        pump();
+    }
+
     /** Ends every activity, as when the process is killed. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

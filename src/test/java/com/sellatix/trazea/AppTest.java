@@ -61,7 +61,7 @@ public abstract class AppTest {
     /** Logs in with 9999XYZ, whose transferred trip has started, and takes the trip over. */
     protected MainActivity enRoute(boolean book) {
         logIn("9999XYZ");
-        host.click(host.waitFor(TransferTripInitializedPopupActivity.class).findViewById(R.id.pttni_btn_accept));
+        host.click(host.waitFor(TransferTripInitializedPopupActivity.class).findViewById(R.id.ttt_btn_yes));
         return passStartNotices(book);
     }
 

@@ -26,11 +26,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -111,6 +113,14 @@ public class AppointmentsTest extends AppTest {
     }
 
     @Test
+    public void summerAppointmentIsShownInMadridSummerTime() {
+        Instant start = LocalDate.of(TODAY.getYear() + 1, 7, 15).atTime(12, 0).toInstant(ZoneOffset.UTC);
+        MainActivity main = booked(start);
+        assertEquals(start, Instant.parse(BackendServer.route(SERVICE).getAsJsonObject("appointment").get("startDate").getAsString()));
+        assertEquals(format(start, "EEE HH:mm").toUpperCase() + " h.", text(main.findViewById(R.id.appointments), R.id.booking_time_text));
+    }
+
+    @Test
     public void cancellingTheAppointment() {
         MainActivity main = booked(utc(1, 12, 0));
 
@@ -184,9 +194,9 @@ public class AppointmentsTest extends AppTest {
             }
     }
 
-    /** Books the slot from the booking prompt, the server's clock in the morning of today. */
+    /** Books the slot from the booking prompt, the server's clock in the morning of the day before. */
     private MainActivity booked(Instant start) {
-        BackendServer.setNow(utc(0, 8, 30));
+        BackendServer.setNow(start.truncatedTo(ChronoUnit.DAYS).minus(1, ChronoUnit.DAYS).plus(Duration.ofMinutes(8 * 60 + 30)));
         MainActivity main = enRoute(true);
         host.click(cell(start));
         host.click(R.id.booking_button);

@@ -2,6 +2,7 @@ package com.sellatix.trazea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -70,6 +71,15 @@ public class EntryFlowTest extends AppTest {
     }
 
     @Test
+    public void refusedCheckIsToldAndTheAppCloses() {
+        // A build without a version name: the server refuses the check with its message.
+        shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName()).versionName = "";
+        host.launch();
+        host.waitUntil("the app closed", () -> host.top() == null);
+        assertEquals("Falta la versión de la aplicación", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginChecksThePlate() {
         SharedPreferencesManager.init(host.app);
         SharedPreferencesManager.setDataProtection(true);
@@ -105,7 +115,12 @@ public class EntryFlowTest extends AppTest {
         ((EditText) login.findViewById(R.id.al_et_plate)).setText("9999XYZ");
         host.click(R.id.al_btn_login);
         host.waitFor(TransferTripInitializedPopupActivity.class);
-        host.click(R.id.pttni_btn_accept);
+        host.click(R.id.ttt_btn_no);
+        host.waitFor(LoginActivity.class);
+
+        host.click(R.id.al_btn_login);
+        host.waitFor(TransferTripInitializedPopupActivity.class);
+        host.click(R.id.ttt_btn_yes);
         // The trip had started: the main screen opens en route, with its "don't close" notice.
         host.waitFor(GeneralPopupActivity.class);
         host.click(R.id.pg_btn_ok);

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,9 @@ import com.sellatix.trazea.operations.ApiController;
 import com.sellatix.trazea.stubs.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +170,25 @@ public class TripTest extends AppTest {
     }
 
     @Test
+    public void unansweredPositionIsResentOnConnectivity() {
+        enRoute(false);
+        BackendServer.stop();
+        host.fix(40.3000, -3.7500, 12, false);
+        host.waitUntil("the position kept", () -> ApiController.getInstance().getFailedRequestsQueue().size() == 1);
+
+        // One network is already gone when the app asks about it; the other is connected.
+        BackendServer.start();
+        ShadowConnectivityManager networks = shadowOf(host.app.getSystemService(ConnectivityManager.class));
+        networks.clearAllNetworks();
+        networks.addNetwork(ShadowNetwork.newInstance(1), null);
+        networks.addNetwork(ShadowNetwork.newInstance(2), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.waitUntil("the position resent", () -> BackendServer.route("SRV-1003").has("lastLocation")
+                && ApiController.getInstance().getFailedRequestsQueue().isEmpty());
+    }
+
+    @Test
     public void pauseAsksThenStopsTracking() {
         enRoute(false);
         host.click(R.id.am_btn_finish);
@@ -221,6 +245,9 @@ public class TripTest extends AppTest {
     private ConfirmPhotoActivity startTrip() {
         host.click(R.id.am_btn_play);
         ConfirmPhotoActivity confirm = host.waitFor(ConfirmPhotoActivity.class);
+        host.surfaceCreated(confirm.findViewById(R.id.vc_surface_view));
+        // The driver leaves the app and comes back to the camera.
+        host.surfaceDestroyed(confirm.findViewById(R.id.vc_surface_view));
         host.surfaceCreated(confirm.findViewById(R.id.vc_surface_view));
         host.click(R.id.vc_btn_open_camera);
         host.waitUntil("the photo", () -> confirm.findViewById(R.id.acp_ll_photo).getVisibility() == View.VISIBLE);

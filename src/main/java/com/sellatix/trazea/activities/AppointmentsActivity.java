@@ -122,6 +122,7 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
                 }
                 catch(JSONException e)
                 {
+                    showError(getString(R.string.book_appointment_error));
                 }
                 break;
             }

@@ -51,7 +51,6 @@ import com.jaredrummler.android.device.DeviceName;
 import java.lang.reflect.Type;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -224,10 +223,9 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                 iAmHereDisableButton.setVisibility(View.GONE);
                 bookingButton.setVisibility(View.GONE);
                 Date originalDateStr = ServiceManager.getInstance().getServiceRoute().getAppointmentInitialDateTime();
-                // The appointment time is read as UTC and shown in Consts.TIMEZONE_FOR_UI as day
-                // and hour, upper-cased, with " h." appended.
-                String newFormatDateEs = Utils.formatDate(originalDateStr, "EEE HH:mm", TimeZone.getTimeZone("UTC"));
-                String EEHH_formatedEs = Utils.getFormattedDate(newFormatDateEs, "EE HH:mm", "EE HH:mm", TimeZone.getTimeZone("UTC"), Consts.TIMEZONE_FOR_UI);
+                // The appointment time is shown in Consts.TIMEZONE_FOR_UI on its own date as day and
+                // hour, upper-cased, with " h." appended.
+                String EEHH_formatedEs = Utils.formatDate(originalDateStr, "EE HH:mm", Consts.TIMEZONE_FOR_UI);
 
                 bookingTimeTextView.setText(EEHH_formatedEs.toUpperCase() + " h.");
             } else {
@@ -441,7 +439,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            if (name.getClassName().equals("TrackPositionService")) {
+            if (name.getClassName().endsWith("TrackPositionService")) {
                 gpsService = null;
             }
         }

@@ -217,11 +217,12 @@ public class SplashActivity extends BaseActivity {
         if (callId == 6) {
             try {
                 // A missing networkResponse or a body that is not JSON throws here, which leads to
-                // the retry popup. A body that parses shows error.message and ends the process.
+                // the retry popup. A body that parses shows error.message and closes the app, whose
+                // toast stays on screen.
                 JSONObject json = new JSONObject(new String(error.networkResponse.data));
                 String message = json.optJSONObject("error").optString("message");
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-                System.exit(0);
+                finishAffinity();
             } catch (Exception e) {
                 Utils.startActivityForResultInOutAnimation(this, RetryPopupActivity.class, REQUEST_CODE_CHECK_VERSION);
             }

@@ -36,7 +36,7 @@ public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinde
 
     View view;
     // Throws if the layout lacks this id; the quoted text names the handler in that error.
-    view = Utils.findRequiredView(source, R.id.pttni_btn_cancel, "method 'btnNoClicked'");
+    view = Utils.findRequiredView(source, R.id.ttt_btn_no, "method 'btnNoClicked'");
     view7f090135 = view;
     // The debouncing listener ignores rapid repeat taps, so one tap cannot fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinde
         target.btnNoClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.pttni_btn_accept, "method 'btnYesClicked'");
+    view = Utils.findRequiredView(source, R.id.ttt_btn_yes, "method 'btnYesClicked'");
     view7f090134 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

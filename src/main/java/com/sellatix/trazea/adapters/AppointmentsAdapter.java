@@ -80,9 +80,9 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
             }
         });
 
-        // Start time is read as UTC and shown in the UI zone; for example, 08:30:00 becomes 10:30
-        // in a UTC+2 zone.
-        String hour = Utils.getFormattedDate(slot.getStartTime(), "HH:mm:ss", "HH:mm", TimeZone.getTimeZone("UTC"), Consts.TIMEZONE_FOR_UI);
+        // The start, on its day, is read as UTC and shown in the UI zone; for example, 08:30:00
+        // becomes 10:30 on a day when the zone is at UTC+2.
+        String hour = Utils.getFormattedDate(slot.getStartDate(), Utils.UTC_FORMAT, "HH:mm", TimeZone.getTimeZone("UTC"), Consts.TIMEZONE_FOR_UI);
         holder.hourTextView.setText(hour);
     }
 

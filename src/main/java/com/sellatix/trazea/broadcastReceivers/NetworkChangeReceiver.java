@@ -46,7 +46,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     /**
      * Returns true on the first network found in the CONNECTED state. A null manager or network
-     * list counts as no connection.
+     * list counts as no connection, and a network gone before its info is read is skipped.
      */
     private boolean isNetworkAvailable(Context context) {
 
@@ -55,11 +55,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             Network[] networks = manager.getAllNetworks();
 
             if (networks != null) {
-                for (Network network: networks)
-                    if (manager.getNetworkInfo(network).getState().equals(NetworkInfo.State.CONNECTED)) {
+                for (Network network: networks) {
+                    NetworkInfo info = manager.getNetworkInfo(network);
+                    if (info != null && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                         Log.i(context.getString(R.string.log_service), context.getString(R.string.log_internet_ok));
                         return true;
                     }
+                }
             }
         }
 

@@ -227,6 +227,7 @@ public class Utils {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         }
         catch (IOException e) {
             return null;

@@ -78,8 +78,9 @@ public class CameraFragment extends Fragment {
                 .setAutoFocusEnabled(true)
                 .build();
 
-        // The camera is started only once the surface exists, and released when it is destroyed. A
-        // new source is built each time the view is created.
+        // The camera is started only once the surface exists, and stopped when it is destroyed, so
+        // that it starts again when the driver comes back. A new source is built each time the
+        // view is created, and released with the view.
         this.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -96,7 +97,9 @@ public class CameraFragment extends Fragment {
                         return;
                     }
 
-                    cameraSource.start(surfaceView.getHolder());
+                    // After a capture the source is gone and the preview stays off.
+                    if (cameraSource != null)
+                        cameraSource.start(surfaceView.getHolder());
                 } catch (IOException ie) {
                     // A start failure is only logged, and the preview stays blank.
                     Log.e("CAMERA SOURCE", "error");
@@ -114,8 +117,7 @@ public class CameraFragment extends Fragment {
                     // The capture callback may already have released the source and set it to
                     // null.
                     if (cameraSource != null) {
-                        cameraSource.release();
-                        cameraSource = null;
+                        cameraSource.stop();
                     }
 
                 } catch (NullPointerException e) {
@@ -123,6 +125,16 @@ public class CameraFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (cameraSource != null) {
+            cameraSource.release();
+            cameraSource = null;
+        }
     }
 
     /**
@@ -151,7 +163,7 @@ public class CameraFragment extends Fragment {
             });
 
         } catch (Exception e){
-            // This also catches a null cameraSource, for example after the surface was destroyed.
+            // This also catches a null cameraSource, for example once a capture has released it.
             e.printStackTrace();
             this.btnPhoto.setEnabled(true);
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -119,8 +120,8 @@ public class ApiInterface {
 				error -> {
 					// No networkResponse means no status came back, so the request is kept for
 					// replay. Errors built in parseNetworkResponse also lack one and are kept as
-					// well.
-					if (error.networkResponse == null) {
+					// well, but not a reply that was accepted and could not be parsed.
+					if (error.networkResponse == null && !(error instanceof ParseError)) {
 					    ApiController.getInstance().addToFailedRequestQueue(failedRequest);
 					} else {
 						// The server answered, so any queued copy with the same body is dropped
@@ -209,7 +210,8 @@ public class ApiInterface {
 		VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 JsonResponse -> {
 					try {
-                        // Expected response shape: data.items[0].photoURL.
+                        // Expected response shape: data.items[0].photoURL. A reply without it is
+                        // reported as an error below.
                         String result = new String(JsonResponse.data, "UTF-8");
                         JSONObject jsonResponse = new JSONObject(result);
                         String photoUrl = jsonResponse.optJSONObject("data").optJSONArray("items").optJSONObject(0).optString("photoURL");
@@ -229,7 +231,7 @@ public class ApiInterface {
                         // The upload succeeded and the metadata post is handed off, so the stored
                         // multipart retry is cleared.
                         ApiController.getInstance().setFailedMultipartObjectRequest(null);
-                    } catch (JSONException | UnsupportedEncodingException e) {
+                    } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
                         e.printStackTrace();
                         // Reported under the upload's tag, not TAG_POST_PHOTO.
                         apiListener.onErrorResponse(tag, new VolleyError());
