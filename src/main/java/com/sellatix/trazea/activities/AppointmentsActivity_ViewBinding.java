@@ -17,9 +17,9 @@ import com.sellatix.trazea.R;
 public class AppointmentsActivity_ViewBinding implements Unbinder {
   private AppointmentsActivity target;
 
-  private View view2131296388;
+  private View bookingButtonView;
 
-  private View view2131296418;
+  private View closeButtonView;
 
   /**
    * Looks views up in the window's decor view, so the layout must already be set.
@@ -35,7 +35,7 @@ public class AppointmentsActivity_ViewBinding implements Unbinder {
     target.loadingContainer = Utils.findRequiredView(source, R.id.al_loading, "field 'loadingContainer'");
     target.daysRecyclerView = Utils.findRequiredViewAsType(source, R.id.days_recycler_view, "field 'daysRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.booking_button, "method 'btnBookingClicked'");
-    view2131296388 = view;
+    bookingButtonView = view;
     // Debounced, so a second tap before the first is handled is ignored and the booking is not
     // posted twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class AppointmentsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close_button, "method 'btnCancelClicked'");
-    view2131296418 = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class AppointmentsActivity_ViewBinding implements Unbinder {
     target.loadingContainer = null;
     target.daysRecyclerView = null;
 
-    view2131296388.setOnClickListener(null);
-    view2131296388 = null;
-    view2131296418.setOnClickListener(null);
-    view2131296418 = null;
+    bookingButtonView.setOnClickListener(null);
+    bookingButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
   }
 }

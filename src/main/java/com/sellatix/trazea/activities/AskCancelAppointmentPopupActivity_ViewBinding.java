@@ -15,9 +15,9 @@ import com.sellatix.trazea.R;
 public class AskCancelAppointmentPopupActivity_ViewBinding implements Unbinder {
   private AskCancelAppointmentPopupActivity target;
 
-  private View view2131296696;
+  private View yesButtonView;
 
-  private View view2131296695;
+  private View noButtonView;
 
   /**
    * Uses the window's decor view, so this must run after the content view is set.
@@ -32,7 +32,7 @@ public class AskCancelAppointmentPopupActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ppt_btn_yes, "method 'btnYesClicked'");
-    view2131296696 = view;
+    yesButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AskCancelAppointmentPopupActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ppt_btn_no, "method 'btnNoClicked'");
-    view2131296695 = view;
+    noButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class AskCancelAppointmentPopupActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131296696.setOnClickListener(null);
-    view2131296696 = null;
-    view2131296695.setOnClickListener(null);
-    view2131296695 = null;
+    yesButtonView.setOnClickListener(null);
+    yesButtonView = null;
+    noButtonView.setOnClickListener(null);
+    noButtonView = null;
   }
 }

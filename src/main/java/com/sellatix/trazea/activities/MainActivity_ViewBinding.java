@@ -23,19 +23,19 @@ public class MainActivity_ViewBinding implements Unbinder {
    * Each clicked view is kept here so unbind() can remove its listener even after the target's
    * fields are cleared.
    */
-  private View btnPlayView2131296513;
+  private View btnPlayView;
 
-  private View btnTransferView2131296517;
+  private View btnTransferView;
 
-  private View btnFinishView2131296511;
+  private View btnFinishView;
 
-  private View btnGoToView2131296515;
+  private View btnGoToView;
 
-  private View bookingButtonView2131296360;
+  private View bookingButtonView;
 
-  private View iAmHereButtonView2131296449;
+  private View iAmHereButtonView;
 
-  private View cancelAppointmentButtonView2131296372;
+  private View cancelAppointmentButtonView;
 
   /**
    * Binds against the activity's whole window, so every id below must exist somewhere in its
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The same view serves both as the btnPlay field and as the click source for btnPlayClicked.
     view = Utils.findRequiredView(source, R.id.am_btn_play, "field 'btnPlay' and method 'btnPlayClicked'");
     target.btnPlay = Utils.castView(view, R.id.am_btn_play, "field 'btnPlay'", ImageView.class);
-    btnPlayView2131296513 = view;
+    btnPlayView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.gifTruck = Utils.findRequiredViewAsType(source, R.id.am_gif_truck, "field 'gifTruck'", GifImageView.class);
     view = Utils.findRequiredView(source, R.id.am_btn_transfer, "field 'btnTransfer' and method 'btnTransferClicked'");
     target.btnTransfer = Utils.castView(view, R.id.am_btn_transfer, "field 'btnTransfer'", TextView.class);
-    btnTransferView2131296517 = view;
+    btnTransferView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.am_btn_finish, "field 'btnFinish' and method 'btnFinishClicked'");
     target.btnFinish = Utils.castView(view, R.id.am_btn_finish, "field 'btnFinish'", TextView.class);
-    btnFinishView2131296511 = view;
+    btnFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.am_btn_go_to, "field 'btnGoTo' and method 'btnGoToClicked'");
     target.btnGoTo = Utils.castView(view, R.id.am_btn_go_to, "field 'btnGoTo'", TextView.class);
-    btnGoToView2131296515 = view;
+    btnGoToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.address = Utils.findRequiredViewAsType(source, R.id.am_tv_address, "field 'address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.booking_button, "field 'bookingButton' and method 'btnBookingClicked'");
     target.bookingButton = Utils.castView(view, R.id.booking_button, "field 'bookingButton'", TextView.class);
-    bookingButtonView2131296360 = view;
+    bookingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.bookingConfirmedView = Utils.findRequiredView(source, R.id.booking_confirmed_view, "field 'bookingConfirmedView'");
     view = Utils.findRequiredView(source, R.id.i_am_here_button, "field 'iAmHereButton' and method 'btnIAmHereClicked'");
     target.iAmHereButton = Utils.castView(view, R.id.i_am_here_button, "field 'iAmHereButton'", TextView.class);
-    iAmHereButtonView2131296449 = view;
+    iAmHereButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // This button has no field on the target; only its click listener is bound, so only the
     // private reference below points to it.
     view = Utils.findRequiredView(source, R.id.cancel_appointment_button, "method 'btnCancelAppointmentClicked'");
-    cancelAppointmentButtonView2131296372 = view;
+    cancelAppointmentButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,19 +157,19 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed from the saved views because the anonymous listeners still hold the
     // activity.
-    btnPlayView2131296513.setOnClickListener(null);
-    btnPlayView2131296513 = null;
-    btnTransferView2131296517.setOnClickListener(null);
-    btnTransferView2131296517 = null;
-    btnFinishView2131296511.setOnClickListener(null);
-    btnFinishView2131296511 = null;
-    btnGoToView2131296515.setOnClickListener(null);
-    btnGoToView2131296515 = null;
-    bookingButtonView2131296360.setOnClickListener(null);
-    bookingButtonView2131296360 = null;
-    iAmHereButtonView2131296449.setOnClickListener(null);
-    iAmHereButtonView2131296449 = null;
-    cancelAppointmentButtonView2131296372.setOnClickListener(null);
-    cancelAppointmentButtonView2131296372 = null;
+    btnPlayView.setOnClickListener(null);
+    btnPlayView = null;
+    btnTransferView.setOnClickListener(null);
+    btnTransferView = null;
+    btnFinishView.setOnClickListener(null);
+    btnFinishView = null;
+    btnGoToView.setOnClickListener(null);
+    btnGoToView = null;
+    bookingButtonView.setOnClickListener(null);
+    bookingButtonView = null;
+    iAmHereButtonView.setOnClickListener(null);
+    iAmHereButtonView = null;
+    cancelAppointmentButtonView.setOnClickListener(null);
+    cancelAppointmentButtonView = null;
   }
 }

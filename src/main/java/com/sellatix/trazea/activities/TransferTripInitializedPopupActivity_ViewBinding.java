@@ -18,9 +18,9 @@ import com.sellatix.trazea.R;
 public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinder {
   private TransferTripInitializedPopupActivity target;
 
-  private View view7f090135;
+  private View noButtonView;
 
-  private View view7f090134;
+  private View yesButtonView;
 
   @UiThread
   public TransferTripInitializedPopupActivity_ViewBinding(
@@ -37,7 +37,7 @@ public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinde
     View view;
     // Throws if the layout lacks this id; the quoted text names the handler in that error.
     view = Utils.findRequiredView(source, R.id.ttt_btn_no, "method 'btnNoClicked'");
-    view7f090135 = view;
+    noButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap cannot fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ttt_btn_yes, "method 'btnYesClicked'");
-    view7f090134 = view;
+    yesButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class TransferTripInitializedPopupActivity_ViewBinding implements Unbinde
     target = null;
 
     // Clearing the listeners drops the views' references to the activity.
-    view7f090135.setOnClickListener(null);
-    view7f090135 = null;
-    view7f090134.setOnClickListener(null);
-    view7f090134 = null;
+    noButtonView.setOnClickListener(null);
+    noButtonView = null;
+    yesButtonView.setOnClickListener(null);
+    yesButtonView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.sellatix.trazea.R;
 public class TransferTripNotInitializedPopupActivity_ViewBinding implements Unbinder {
   private TransferTripNotInitializedPopupActivity target;
 
-  private View view7f090135;
+  private View cancelButtonView;
 
-  private View view7f090134;
+  private View acceptButtonView;
 
   @UiThread
   public TransferTripNotInitializedPopupActivity_ViewBinding(
@@ -37,7 +37,7 @@ public class TransferTripNotInitializedPopupActivity_ViewBinding implements Unbi
     View view;
     // Throws if the layout lacks this id; the quoted text names the handler in that error.
     view = Utils.findRequiredView(source, R.id.pttni_btn_cancel, "method 'btnNoClicked'");
-    view7f090135 = view;
+    cancelButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap cannot fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class TransferTripNotInitializedPopupActivity_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.pttni_btn_accept, "method 'btnYesClicked'");
-    view7f090134 = view;
+    acceptButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class TransferTripNotInitializedPopupActivity_ViewBinding implements Unbi
     target = null;
 
     // Clearing the listeners drops the views' references to the activity.
-    view7f090135.setOnClickListener(null);
-    view7f090135 = null;
-    view7f090134.setOnClickListener(null);
-    view7f090134 = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    acceptButtonView.setOnClickListener(null);
+    acceptButtonView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.sellatix.trazea.R;
 public class UpdateAppPopupActivity_ViewBinding implements Unbinder {
   private UpdateAppPopupActivity target;
 
-  private View view7f090130;
+  private View updateButtonView;
 
   @UiThread
   public UpdateAppPopupActivity_ViewBinding(UpdateAppPopupActivity target) {
@@ -33,7 +33,7 @@ public class UpdateAppPopupActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks pua_btn_update.
     view = Utils.findRequiredView(source, R.id.pua_btn_update, "method 'btnUpdateClicked'");
-    view7f090130 = view;
+    updateButtonView = view;
     // Ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UpdateAppPopupActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Drops the button's reference to the activity.
-    view7f090130.setOnClickListener(null);
-    view7f090130 = null;
+    updateButtonView.setOnClickListener(null);
+    updateButtonView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.sellatix.trazea.R;
 public class XiaomiDevicePopupActivity_ViewBinding implements Unbinder {
   private XiaomiDevicePopupActivity target;
 
-  private View view7f090133;
+  private View okButtonView;
 
   @UiThread
   public XiaomiDevicePopupActivity_ViewBinding(XiaomiDevicePopupActivity target) {
@@ -34,7 +34,7 @@ public class XiaomiDevicePopupActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks pxd_btn_ok.
     view = Utils.findRequiredView(source, R.id.pxd_btn_ok, "method 'btnOKClicked'");
-    view7f090133 = view;
+    okButtonView = view;
     // Ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class XiaomiDevicePopupActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Drops the button's reference to the activity.
-    view7f090133.setOnClickListener(null);
-    view7f090133 = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
   }
 }
