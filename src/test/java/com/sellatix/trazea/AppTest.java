@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the jobs' tests: a fresh app process against a freshly seeded backend stand-in.
+ * Base of the app's tests: a fresh app process against a freshly seeded backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 to 13 and 17: booking, cancelling, "I am here", the unloading instructions and the
+ * Booking, cancelling, "I am here", the unloading instructions and the
  * yes/no popups, on the started trip of 9999XYZ (SRV-1003, zone 2).
  */
 public class AppointmentsTest extends AppTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4: device check, update and retry popups, consent, login and its popups.
+ * Device check, update and retry popups, consent, login and its popups.
  */
 public class EntryFlowTest extends AppTest {
 

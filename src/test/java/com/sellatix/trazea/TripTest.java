@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5-9 and 14-16: main screen, photo start, tracking, GPS off, resend, pause, transfer, push.
+ * Main screen, photo start, tracking, GPS off, resend, pause, transfer, push.
  */
 public class TripTest extends AppTest {
 

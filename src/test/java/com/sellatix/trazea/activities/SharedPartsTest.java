@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rules of the shared parts that several jobs rest on.
+ * Rules of the shared parts that several screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {

@@ -9,7 +9,7 @@ import java.util.concurrent.CompletableFuture;
 import org.junit.Test;
 
 /**
- * Job 18: the Kotlin helpers are compiled and callable from Java.
+ * The Kotlin helpers are compiled and callable from Java.
  */
 public class ApiModelOutlineTest {
 
