@@ -25,6 +25,7 @@ import com.sellatix.trazea.models.ServiceRoute;
 import com.sellatix.trazea.models.Slot;
 import com.sellatix.trazea.models.requestsModels.PostAppointmentRequest;
 import com.sellatix.trazea.operations.ApiInterface;
+import com.sellatix.trazea.operations.ConstOperations;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
     }
 
     /**
-     * Request id 7 routes the reply to the free-slots branch of onResponse. The loading view shown
+     * The tag routes the reply to the free-slots branch of onResponse. The loading view shown
      * here is hidden in onResponse or onErrorResponse.
      */
     void requestCalendar()
@@ -70,7 +71,7 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
         Utils.showLoading(this, loadingContainer);
         serviceRoute = ServiceManager.getInstance().getServiceRoute();
         String serviceCodeId = "?serviceCode=" + serviceRoute.getServiceCode();
-        ApiInterface.getInstance().getOperation(7,
+        ApiInterface.getInstance().getOperation(ConstOperations.TAG_GET_FREE_SLOTS,
                                   "https://api.example/api/v1/free-slots" + serviceCodeId,
                                   null);
     }
@@ -78,12 +79,10 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
     @Override
     public void onResponse(int id, JSONObject response)
     {
-        // These ids must match the ones passed to getOperation and postOperation: 7 is the
-        // free-slots query, 8 is the booking post.
         switch (id)
         {
             // free slots
-            case 7:
+            case ConstOperations.TAG_GET_FREE_SLOTS:
             {
                 Type type = new TypeToken<ApiResponse<FreeSlots>>(){}.getType();
                 ApiResponse<FreeSlots> freeSlotsResponse = gson.fromJson(response.toString(), type);
@@ -102,7 +101,7 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
             }
 
             // booked appointment
-            case 8:
+            case ConstOperations.TAG_POST_APPOINTMENT:
             {
                 try
                 {
@@ -159,19 +158,19 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
         // as the only group.
         if (allSlots.size() > 0) {
             Slot firstSlot = allSlots.get(0);
-            Date first = Utils.getDate(firstSlot.getStartDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            Date first = Utils.getDate(firstSlot.getStartDate(), Utils.UTC_FORMAT,
                                              "UTC");
             currentDay.setDay(first);
         }
         for (Slot slot : allSlots) {
-            Date date = Utils.getDate(slot.getStartDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+            Date date = Utils.getDate(slot.getStartDate(), Utils.UTC_FORMAT,
                                             "UTC");
             // Days are compared in Consts.TIMEZONE_FOR_UI, not UTC.
             if (!isSameDay(currentDay.getDay(), date)) {
                 result.add(currentDay);
                 currentDay = new FreeSlots();
                 currentDay.setSlots(new ArrayList<>());
-                currentDay.setDay(Utils.getDate(slot.getStartDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                currentDay.setDay(Utils.getDate(slot.getStartDate(), Utils.UTC_FORMAT,
                                                       "UTC"));
             }
             currentDay.getSlots().add(slot);
@@ -268,8 +267,8 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
         String jsonParam = gson.toJson(postAppointmentRequest);
         byte[] body = jsonParam.getBytes();
 
-        // Request id 8 routes the reply to the booking branch of onResponse.
-        ApiInterface.getInstance().postOperation(8,
+        // The tag routes the reply to the booking branch of onResponse.
+        ApiInterface.getInstance().postOperation(ConstOperations.TAG_POST_APPOINTMENT,
                                    "https://api.example/api/v1/appointment",
                                    null,
                                    body);

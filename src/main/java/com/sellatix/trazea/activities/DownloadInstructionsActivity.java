@@ -20,6 +20,7 @@ import com.sellatix.trazea.models.IAmHereItems;
 import com.sellatix.trazea.models.IAmHereResponse;
 import com.sellatix.trazea.models.ServiceRoute;
 import com.sellatix.trazea.operations.ApiInterface;
+import com.sellatix.trazea.operations.ConstOperations;
 import com.rajat.pdfviewer.PdfRendererView;
 
 import java.io.BufferedOutputStream;
@@ -29,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -97,14 +97,12 @@ public class DownloadInstructionsActivity extends BaseActivity {
                     .replace("{appointmentCode}", serviceRoute.getAppointmentCode() + "")
                     .replace("{serviceCode}", serviceRoute.getServiceCode());
 
-            HashMap<String, String> data = null;
-
-            // Request id 10 must match the checks in onResponse and onErrorResponse; the body is
-            // sent as null.
+            // The tag must match the checks in onResponse and onErrorResponse; no headers are
+            // given and the body is sent as null.
             ApiInterface.getInstance().postOperation(
-                    10,
+                    ConstOperations.TAG_GET_I_AM_HERE,
                     endpoint,
-                    data,
+                    null,
                     null
             );
         });
@@ -182,7 +180,7 @@ public class DownloadInstructionsActivity extends BaseActivity {
         Utils.hideLoading(this, loadingContainer);
 
         // Only the arrival request is handled; other ids just hide the loading view.
-        if(request == 10) {
+        if(request == ConstOperations.TAG_GET_I_AM_HERE) {
 
             IAmHereResponse iAmHereResponse = gson.fromJson(response.toString(), IAmHereResponse.class);
 
@@ -278,7 +276,7 @@ public class DownloadInstructionsActivity extends BaseActivity {
 
         Utils.hideLoading(this, loadingContainer);
 
-        if(request == 10) {
+        if(request == ConstOperations.TAG_GET_I_AM_HERE) {
 
             try {
                 // Any failure here, such as a missing network response or a body without an

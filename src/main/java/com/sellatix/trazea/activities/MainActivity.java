@@ -45,6 +45,7 @@ import com.sellatix.trazea.models.ServiceRoute;
 import com.sellatix.trazea.models.requestsModels.PostAppointmentRequest;
 import com.sellatix.trazea.operations.ApiController;
 import com.sellatix.trazea.operations.ApiInterface;
+import com.sellatix.trazea.operations.ConstOperations;
 import com.sellatix.trazea.services.TrackPositionService;
 import com.jaredrummler.android.device.DeviceName;
 
@@ -187,8 +188,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                         PostDeviceNotification postDeviceNotification = new PostDeviceNotification(NOTIFICATION_SERVICE_ID, ServiceManager.getInstance().getServiceRoute().getServiceIdentifier(),
                                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), os, android.os.Build.BRAND, info.model, info.marketName, token);
 
-                        // Request code 13 identifies this call in onResponse.
-                        ApiInterface.getInstance().postOperation(13, "https://tracking-api.example/api/v1/device/postDeviceNotification",
+                        ApiInterface.getInstance().postOperation(ConstOperations.TAG_POST_DEVICE_NOTIFICATION, "https://tracking-api.example/api/v1/device/postDeviceNotification",
                                 null, gson.toJson(postDeviceNotification).getBytes());
                     });
                 });
@@ -293,10 +293,10 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                 ServiceRoute serviceRoute = ServiceManager.getInstance().getServiceRoute();
                 Utils.showLoading(this, loadingContainer);
 
-                // The appointment code and service code fill the URL placeholders. Request code 10
+                // The appointment code and service code fill the URL placeholders. The tag
                 // routes the reply to processIAmHereResponse.
                 String url = "https://tracking-api.example/api/v1/reservedSlot/{appointmentCode}/enter?serviceCode={serviceCode}".replace("{appointmentCode}", serviceRoute.getAppointmentCode()+"").replace("{serviceCode}", serviceRoute.getServiceCode());
-                ApiInterface.getInstance().postOperation(10, url, null, null);
+                ApiInterface.getInstance().postOperation(ConstOperations.TAG_GET_I_AM_HERE, url, null, null);
 
             } else {
                 // Avoids showing a dialog on an activity that is already finishing, which would
@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
 
         String url = "https://tracking-api.example/api/v1/appointment/{slotId}".replace("{slotId}", String.valueOf(appointmentCode));
         String paramsStr = "{\"licensePlate\":\"" + ServiceManager.getInstance().getServiceRoute().getPlateCode() + "\"}";
-        // Request code 9 routes the reply to the cancellation branch of onResponse.
-        ApiInterface.getInstance().postOperation(9, url, null, paramsStr.getBytes());
+        // The tag routes the reply to the cancellation branch of onResponse.
+        ApiInterface.getInstance().postOperation(ConstOperations.TAG_DELETE_APPOINTMENT, url, null, paramsStr.getBytes());
     }
 
     private void checkActiveGPS() {
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
         // concatenated with Double.toString, which always uses '.' as the decimal separator, so
         // the JSON stays valid in any locale.
         String paramsStr = "{" + "\"latitude\":" + loc.getLatitude() + ",\"longitude\":" + loc.getLongitude() + ",\"speed\":" + loc.getSpeed() + ",\"createdDate\":\"" + Utils.dateFormat.format(Calendar.getInstance().getTime()) + "\"" + "}";
-        ApiInterface.getInstance().postOperation(1, "https://tracking-api.example/api/v1/location/" + ServiceManager.getInstance().getServiceRoute().getServiceCode(), null, paramsStr.getBytes());
+        ApiInterface.getInstance().postOperation(ConstOperations.TAG_POST_LOCATION, "https://tracking-api.example/api/v1/location/" + ServiceManager.getInstance().getServiceRoute().getServiceCode(), null, paramsStr.getBytes());
     }
 
     @Override
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
     @Override
     public void onResponse(int requestCode, JSONObject response) {
         Utils.hideLoading(this, loadingContainer);
-        if (requestCode == 9) {
+        if (requestCode == ConstOperations.TAG_DELETE_APPOINTMENT) {
             Type type = new TypeToken<PostAppointmentRequest>() {
             }.getType();
             PostAppointmentRequest appointmentResponse = gson.fromJson(response.toString(), type);
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
             ServiceManager.getInstance().getServiceRoute().deleteAppointment();
             updateBookingUI();
             showSuccessDeleteAppointment();
-        } else if(requestCode == 10) {
+        } else if(requestCode == ConstOperations.TAG_GET_I_AM_HERE) {
 
             IAmHereResponse appointmentResponse = gson.fromJson(response.toString(), IAmHereResponse.class);
 
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
             processIAmHereResponse(appointmentResponse.getData().getItems());
         } else {
 
-            if (requestCode == 1) {
+            if (requestCode == ConstOperations.TAG_POST_LOCATION) {
                 if (response.optJSONObject("data") != null) {
 
                     Log.i(getResources().getString(R.string.log_call), getResources().getString(R.string.log_post_location) + getResources().getString(R.string.log_correct) + response.optJSONObject("data").toString());
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                     ApiInterface.getInstance().getApiListener().onErrorResponse(requestCode, new VolleyError());
                 }
             }
-            if (requestCode == 2) {
+            if (requestCode == ConstOperations.TAG_POST_PHOTO) {
 
                 if (response.optJSONObject("data") != null) {
 

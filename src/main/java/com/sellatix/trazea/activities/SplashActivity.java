@@ -17,6 +17,7 @@ import com.sellatix.trazea.extras.SharedPreferencesManager;
 import com.sellatix.trazea.extras.Utils;
 import com.sellatix.trazea.models.MyDevice;
 import com.sellatix.trazea.operations.ApiInterface;
+import com.sellatix.trazea.operations.ConstOperations;
 import com.jaredrummler.android.device.DeviceName;
 
 import java.lang.reflect.Field;
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The device check starts straight away; nothing moves on until a response for call 6
+        // The device check starts straight away; nothing moves on until its response
         // arrives.
         checkDeviceAndAppVersion();
     }
@@ -98,9 +99,8 @@ public class SplashActivity extends BaseActivity {
                 getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        // Call id 6 is what onResponse and onErrorResponse match on; any change must be made in
-        // all three places.
-        ApiInterface.getInstance().postOperation(6, "https://api.backend.example/api/v1/device/" + deviceId,null,json.getBytes());
+        // onResponse and onErrorResponse match on this tag.
+        ApiInterface.getInstance().postOperation(ConstOperations.TAG_POST_DEVICE, "https://api.backend.example/api/v1/device/" + deviceId,null,json.getBytes());
 
     }
 
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onResponse(int callId, JSONObject response) {
-        if (callId == 6) {
+        if (callId == ConstOperations.TAG_POST_DEVICE) {
             try {
 
                 // Reads only the first element of data.items; a missing data or items object
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void onErrorResponse(int callId, VolleyError error) {
-        if (callId == 6) {
+        if (callId == ConstOperations.TAG_POST_DEVICE) {
             try {
                 // A missing networkResponse or a body that is not JSON throws here, which leads to
                 // the retry popup. A body that parses shows error.message and closes the app, whose
