@@ -112,7 +112,6 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
 
                     serviceRoute.setAppointmentCode(appointment.getAppointmentCode());
                     serviceRoute.setAppointmentInitialDateTime(Utils.getDate(appointment.getStartDate(), Utils.FULL_DATE_FORMAT, "UTC"));
-                    serviceRoute.setAppointmentCode(appointment.getAppointmentCode());
 
                     // The caller sees RESULT_OK only after the appointment code and start time are
                     // on the route.
@@ -209,8 +208,7 @@ public class AppointmentsActivity extends BaseActivity implements AppointmentOnC
             // A missing network response, a non-JSON body or no "error" object all end in the
             // generic booking error below.
             String responseBody = new String(error.networkResponse.data);
-            JSONObject jsonObject;
-            jsonObject = new JSONObject(responseBody);
+            JSONObject jsonObject = new JSONObject(responseBody);
             JSONObject jsonRoot = jsonObject.optJSONObject("error");
 
             CustomAlertDialogFactory cadf = new CustomAlertDialogFactory(this, jsonRoot.optString("message"), null);

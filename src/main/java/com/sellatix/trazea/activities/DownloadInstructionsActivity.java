@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
@@ -118,8 +117,6 @@ public class DownloadInstructionsActivity extends BaseActivity {
         InputStream in = null;
         OutputStream out = null;
 
-        String state = Environment.getExternalStorageState();
-
         File baseDir = new File(getFilesDir() + "/PDFs");
 
         if (!baseDir.exists()) {
@@ -145,11 +142,11 @@ public class DownloadInstructionsActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(targetUri, "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Intent intent1 = Intent.createChooser(intent, "Open PDF with..");
+            Intent chooser = Intent.createChooser(intent, "Open PDF with..");
             try {
 
 
-                startActivity(intent1);
+                startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 Log.e("tag", e.getMessage());
             }

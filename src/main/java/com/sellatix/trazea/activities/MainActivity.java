@@ -222,12 +222,10 @@ public class MainActivity extends BaseActivity implements TrackPositionService.L
                 iAmHereButton.setVisibility(View.VISIBLE);
                 iAmHereDisableButton.setVisibility(View.GONE);
                 bookingButton.setVisibility(View.GONE);
-                Date originalDateStr = ServiceManager.getInstance().getServiceRoute().getAppointmentInitialDateTime();
+                Date appointmentDate = ServiceManager.getInstance().getServiceRoute().getAppointmentInitialDateTime();
                 // The appointment time is shown in Consts.TIMEZONE_FOR_UI on its own date as day and
                 // hour, upper-cased, with " h." appended.
-                String EEHH_formatedEs = Utils.formatDate(originalDateStr, "EE HH:mm", Consts.TIMEZONE_FOR_UI);
-
-                bookingTimeTextView.setText(EEHH_formatedEs.toUpperCase() + " h.");
+                bookingTimeTextView.setText(Utils.formatDate(appointmentDate, "EE HH:mm", Consts.TIMEZONE_FOR_UI).toUpperCase() + " h.");
             } else {
                 bookingConfirmedView.setVisibility(View.GONE);
                 iAmHereButton.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class DaysOfAppointmentsAdapter extends RecyclerView.Adapter<DaysOfAppoin
     /**
      * Abbreviated weekday, then day-month-year.
      */
-    SimpleDateFormat sourceDateFormat = new SimpleDateFormat("EEE dd-MM-yyyy");
+    SimpleDateFormat dayFormat = new SimpleDateFormat("EEE dd-MM-yyyy");
     private Context context;
     private LayoutInflater layoutInflater;
     private final List<FreeSlots> items;
@@ -48,7 +48,7 @@ public class DaysOfAppointmentsAdapter extends RecyclerView.Adapter<DaysOfAppoin
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Uses the same zone as the hour labels, so each day label matches its slots.
-        sourceDateFormat.setTimeZone(Consts.TIMEZONE_FOR_UI);
+        dayFormat.setTimeZone(Consts.TIMEZONE_FOR_UI);
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public class DaysOfAppointmentsAdapter extends RecyclerView.Adapter<DaysOfAppoin
         holder.setDay(position);
         holder.setFreeSlots(freeSlot);
 
-        holder.dayTextView.setText(sourceDateFormat.format(freeSlot.getDay()));
+        holder.dayTextView.setText(dayFormat.format(freeSlot.getDay()));
     }
 
     @Override

@@ -77,7 +77,6 @@ public class ApiInterface {
 	}
 
 	public void deleteOperation(final int tag, String url, final HashMap<String, String> headers, byte[] postParams) {
-		final byte[] postParamsFinal = postParams;
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.DELETE, url, null,
 				JsonResponse -> apiListener.onResponse(tag, JsonResponse),
                 error -> apiListener.onErrorResponse(tag, error)) {
@@ -93,7 +92,7 @@ public class ApiInterface {
 
 			@Override
 			public byte[] getBody() {
-				return postParamsFinal;
+				return postParams;
 			}
 
 			@Override
@@ -106,7 +105,6 @@ public class ApiInterface {
 	}
 	
 	public void postOperation(final int tag, String url, final HashMap<String, String> headers, byte[] postParams) {
-		final byte[] postParamsFinal = postParams;
 		// Built once per call so both listeners add or remove the same entry. Entries are matched
 		// by body bytes.
 		final FailedJsonObjectRequest failedRequest = new FailedJsonObjectRequest(tag, url, headers, postParams,  Catalogs.RequestMethod.POST);
@@ -152,7 +150,7 @@ public class ApiInterface {
 			
 			@Override
 			public byte[] getBody() {
-				return postParamsFinal;
+				return postParams;
 			}
 		};
 
@@ -162,7 +160,6 @@ public class ApiInterface {
 	}
 	
 	public void putOperation(final int tag, String url, final HashMap<String, String> headers, byte[] postParams) {
-		final byte[] postParamsFinal = postParams;
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.PUT, url, null,
 				JsonResponse -> apiListener.onResponse(tag, JsonResponse),
                 error -> apiListener.onErrorResponse(tag, error)
@@ -194,7 +191,7 @@ public class ApiInterface {
 			
 			@Override
 			public byte[] getBody() {
-				return postParamsFinal;
+				return postParams;
 			}
 		};
 
@@ -204,7 +201,6 @@ public class ApiInterface {
 	}
 
 	public void postMultipartOperation(final int tag, String url, Bitmap photoBitmap, Photo photoData) {
-		final Bitmap photoBitmapFinal = photoBitmap;
 		final FailedMultipartObjectRequest failedRequest = new FailedMultipartObjectRequest(tag, url, photoBitmap, photoData, Catalogs.RequestMethod.POST);
 
 		VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
@@ -255,7 +251,7 @@ public class ApiInterface {
 
                 // Recompressed as JPEG at quality 75 each time the body is built. The server
                 // receives it under the part name "file".
-                photoBitmapFinal.compress(Bitmap.CompressFormat.JPEG, 75, bos);
+                photoBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
 
 				params.put("file", new DataPart("load_photo.jpeg", bos.toByteArray()));
 				return params;
